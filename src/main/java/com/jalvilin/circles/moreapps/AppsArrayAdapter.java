@@ -31,13 +31,25 @@ public class AppsArrayAdapter extends ArrayAdapter<String> {
 	}
 
 	@Override
+	public int getCount() {
+		return this.apps.size();
+	}
+
+	private int resource(String name, String type) {
+		return this.context.getResources().getIdentifier(name, type, this.context.getPackageName());
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 
 		View rowView = convertView;
 		if (rowView == null) {
-			this.context.getLayoutInflater();
+			rowView = this.context.getLayoutInflater().inflate(resource("appslayout", "layout"), parent, false);
 			holder = new ViewHolder();
+			holder.title = (TextView) rowView.findViewById(resource("title", "id"));
+			holder.price = (TextView) rowView.findViewById(resource("price", "id"));
+			holder.imageView = (AppsImageView) rowView.findViewById(resource("image", "id"));
 			rowView.setTag(holder);
 		} else {
 			holder = (ViewHolder) rowView.getTag();
