@@ -11,7 +11,7 @@ import com.facebook.android.Facebook;
  */
 public class FbAuthFragmentDialog extends Fragment {
     public static final String TAG = "FbAuthFragmentDialog";
-    private static final int AUTH_REQUEST_CODE = 32665;
+    private static final int AUTH_REQUEST_CODE = 1;
 
     static FacebookBridge bridge;
     final String serial;
