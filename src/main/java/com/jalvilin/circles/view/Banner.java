@@ -53,7 +53,7 @@ public class Banner extends LinearLayout {
 		relativeLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				mobileConnect.bannerClick();
 				
 			}
@@ -62,7 +62,7 @@ public class Banner extends LinearLayout {
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				mobileConnect.closeBanner();
 			}
 		});
@@ -70,7 +70,7 @@ public class Banner extends LinearLayout {
 		banner.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				mobileConnect.bannerClick();
 			}
 		});
