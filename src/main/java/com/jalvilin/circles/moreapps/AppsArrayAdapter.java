@@ -47,9 +47,9 @@ public class AppsArrayAdapter extends ArrayAdapter<String> {
 		if (rowView == null) {
 			rowView = this.context.getLayoutInflater().inflate(resource("appslayout", "layout"), parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) rowView.findViewById(resource("title", "id"));
-			holder.price = (TextView) rowView.findViewById(resource("price", "id"));
-			holder.imageView = (AppsImageView) rowView.findViewById(resource("image", "id"));
+			holder.title = rowView.findViewById(resource("title", "id"));
+			holder.price = rowView.findViewById(resource("price", "id"));
+			holder.imageView = rowView.findViewById(resource("image", "id"));
 			rowView.setTag(holder);
 		} else {
 			holder = (ViewHolder) rowView.getTag();

@@ -38,14 +38,14 @@ public class Banner extends LinearLayout {
 		// "button1" and "relativeLayout1" must all exist there.
 		li.inflate(this.context.getResources().getIdentifier("banner","layout", this.context.getPackageName()), this, true);
 
-		this.banner = (ImageView)findViewById(context.getResources().getIdentifier("imageView1",
+		this.banner = findViewById(context.getResources().getIdentifier("imageView1",
 				"id", this.context.getPackageName()));
 		
-		this.close = (Button)findViewById(context.getResources().getIdentifier("button1",
+		this.close = findViewById(context.getResources().getIdentifier("button1",
 				"id", this.context.getPackageName()));
 
 		
-		RelativeLayout relativeLayout = (RelativeLayout)findViewById(context.getResources().getIdentifier("relativeLayout1",
+		RelativeLayout relativeLayout = findViewById(context.getResources().getIdentifier("relativeLayout1",
 				"id", this.context.getPackageName()));
 		
 		// The surrounding layout and the image both report a banner click. Only the close button
