@@ -78,7 +78,7 @@ public class FacebookBridge extends Bridge {
                     Constants.InitialProperty.FACEBOOK_FORCE_DIALOG_AUTH);
             // A missing property counts as false. So does any value other than "true", compared
             // case-insensitively.
-            boolean forceDialog = forceWeb == null ? false : Boolean.parseBoolean(forceWeb);
+            boolean forceDialog = Boolean.parseBoolean(forceWeb);
 
             DialogActivity.show(activity, new FbAuthFragmentDialog(FACEBOOK,
                     this, permissions, serial, forceDialog));
@@ -86,7 +86,7 @@ public class FacebookBridge extends Bridge {
     }
 
     public boolean hasFacebookConnected() {
-        return FACEBOOK == null ? false : FACEBOOK.isSessionValid();
+        return FACEBOOK != null && FACEBOOK.isSessionValid();
     }
 
     public void dialogFacebookAppFriendRequest(String serial, Activity activity, String message) {
