@@ -41,7 +41,7 @@ public class AppsArrayAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 
 		View rowView = convertView;
 		if (rowView == null) {
